@@ -1,0 +1,11 @@
+package com.lanmenix.RSUtils;
+
+import android.app.Activity;
+
+public class RSUtilsGameHousePromotion {
+    private Activity activity = null;
+
+    public void setActivity(Activity a) {
+        activity = a;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the Flurry analytics service (outside SDK, not served with this API): each call is
+// written to the Android log with its key, event and parameters.
+package com.flurry.android;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+public final class FlurryAgent {
+    private static final String TAG = "FlurryAgent";
+
+    public static void onStartSession(Context context, String apiKey) {
+        Log.i(TAG, "onStartSession " + apiKey);
+    }
+
+    public static void onEndSession(Context context) {
+        Log.i(TAG, "onEndSession");
+    }
+
+    public static void logEvent(String eventId) {
+        Log.i(TAG, "logEvent " + eventId);
+    }
+
+    public static void logEvent(String eventId, Map<String, String> parameters) {
+        Log.i(TAG, "logEvent " + eventId + " " + parameters);
+    }
+}
