@@ -217,7 +217,7 @@ public class RSUtils {
 	    
 	    // Starts only one session. Later calls are ignored until onStop ends it and clears
 	    // FlurryActive.
-	    if (flurryID != null && activity!=null && FlurryActive == false) {
+	    if (flurryID != null && activity!=null && !FlurryActive) {
 	        FlurryAgent.onStartSession(activity, flurryID);
 	        FlurryActive = true;
 
@@ -235,7 +235,7 @@ public class RSUtils {
 	 */
 	public void RSUtilsPromoLogEvent(String eventId, String param1, String param2) {
 
-        if (FlurryActive == true) {
+        if (FlurryActive) {
             String s = "RSUtilsPromoLogEvent: ";
             if (eventId!=null) s += eventId + " ";
             if (param1!=null) s += param1 + " ";
@@ -358,7 +358,7 @@ public class RSUtils {
         W3iConnect W3i = new W3iConnect(activity, true);
         int id = Integer.parseInt(W3i_id);
         W3i.appWasRun(id);
-        Log.i(TAG, "RSUtilsW3iConnect-appWasRun(" + Integer.toString(id) + ")");
+        Log.i(TAG, "RSUtilsW3iConnect-appWasRun(" + id + ")");
     }
 
     /**
@@ -375,7 +375,7 @@ public class RSUtils {
      */
     public void onStop() {
         
-        if (FlurryActive == true) {
+        if (FlurryActive) {
             FlurryAgent.onEndSession(activity);
             FlurryActive = false;
         }
