@@ -25,7 +25,7 @@ public class PromoActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_promo);
 
-        TabHost tabHost = (TabHost) findViewById(android.R.id.tabhost);
+        TabHost tabHost = findViewById(android.R.id.tabhost);
         tabHost.setup();
         for (int i = 0; i < TABS.length; i++) {
             final int tab = i;
@@ -42,7 +42,7 @@ public class PromoActivity extends Activity {
     private View createPage(int tab) {
         final String url = "http://publisher.example/mobile-" + TABS[tab] + ".php?source=android";
         final ViewGroup page = (ViewGroup) getLayoutInflater().inflate(R.layout.webview_layout, null);
-        final WebView webView = (WebView) page.findViewById(R.id.newswebview);
+        final WebView webView = page.findViewById(R.id.newswebview);
         final View progressBar = page.findViewById(R.id.progressBar);
         final View timeout = getLayoutInflater().inflate(R.layout.timeout_layout, page, false);
         ((TextView) timeout.findViewById(R.id.newTimeOutText)).setText(TIMEOUT_TEXTS[tab]);
